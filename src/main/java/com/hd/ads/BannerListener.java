@@ -1,0 +1,41 @@
+package com.hd.ads;
+
+import android.util.Log;
+
+import com.qq.e.ads.banner.AbstractBannerADListener;
+
+class BannerListener extends AbstractBannerADListener {
+
+    final BannerHandler bannerHandler;
+    
+    BannerListener (BannerHandler hander) {
+        bannerHandler = hander;
+    }
+    
+    @Override
+    public void onADClicked() {
+        Log.i("tagsms", "ONBanner Click");
+        TTPK.onClickEvent(0, "click");
+    }
+
+    @Override
+    public void onADReceiv() {
+        Log.i("tagsms", "ONBannerReceive");
+        TTPK.onClickEvent(0, "show");
+    }
+
+    /**
+     * Dropping the layout reference and the flag makes the next message build a new banner. The
+     * post-increment retries for counts 0, 1 and 2, giving three retries 5 s apart, then reports
+     * "fail".
+     */
+    @Override
+    public void onNoAD(int arg0) {
+        Log.i("tagsms", "BannerNoADCode=" + arg0);
+        TTPK.bnvLayout = null;
+        TTPK.isBanner = false;
+        if (TTPK.banner_req_count++ < TTPK.banner_req_max) TTPK.hander_banner.sendEmptyMessageDelayed(1, 5000);
+        else TTPK.onClickEvent(0, "fail");
+    }
+
+}
