@@ -132,6 +132,7 @@ public class AdJobsTest extends AdTestBase {
     @Test
     public void everyEventReachesStatServiceAndShowAndClickTheBillingLog() throws Exception {
         TTPK.inActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        TTPK.checkAdOpen0(); // as every ad handler does before its events: picks the activity that reports go with
         TTPK.onClickEvent(0, "click");
         TTPK.onClickEvent(1, "fail");
         TTPK.onClickEvent(2, "request");
