@@ -48,13 +48,13 @@ public class AdJobsTest extends AdTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         runStartedServices();
         await(() -> TTPK.kaipingView != null);
-        awaitLog("StatService", "gdt_kaiping", "state=show");
+        awaitLog("StatService", "gdt_kaiping {state=show}");
         assertNull(shadowOf(splash).getNextStartedActivity());
         idleFor(3000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        awaitLog("StatService", "gdt_kaiping", "state=close");
+        awaitLog("StatService", "gdt_kaiping {state=close}");
     }
 
     @Test
@@ -65,7 +65,7 @@ public class AdJobsTest extends AdTestBase {
         assertTrue(System.currentTimeMillis() - start >= 3000);
         assertNull(TTPK.kaipingView);
         assertEquals(GameActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        awaitLog("StatService", "gdt_kaiping", "state=overtime");
+        awaitLog("StatService", "gdt_kaiping {state=overtime}");
     }
 
     @Test
@@ -75,7 +75,7 @@ public class AdJobsTest extends AdTestBase {
         idleFor(0);
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) TTPK.bnv.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertTrue(((TextView) TTPK.bnv.getChildAt(0)).getText().toString().contains("2000000001"));
-        awaitLog("StatService", "gdt_banner", "state=show");
+        awaitLog("StatService", "gdt_banner {state=show}");
         awaitLog("StartListener", "saveAdLogInfo 8 -7777");
         RelativeLayout layout = TTPK.bnvLayout;
         TTPK.adBannerRemove();
@@ -103,7 +103,7 @@ public class AdJobsTest extends AdTestBase {
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(0);
         assertEquals("click;closed;", heard.toString());
-        awaitLog("StatService", "gdt_chaping", "state=click");
+        awaitLog("StatService", "gdt_chaping {state=click}");
         awaitLog("StartListener", "saveAdLogInfo 9 -7777");
         TTPK.adIntervalRemove();
         TTPK.adIntervalShow();
@@ -121,12 +121,12 @@ public class AdJobsTest extends AdTestBase {
         assertEquals("An app of 1100000001", ((TextView) overlay.findViewById(R.id.hh_gdt_text_desc)).getText().toString());
         assertEquals("点击下载", TTPK.native_hh_gdt_btn_download.getText().toString());
         TTPK.native_hh_gdt_btn_download.performClick();
-        awaitLog("StatService", "gdt_native", "state=download");
+        awaitLog("StatService", "gdt_native {state=download}");
         assertEquals("下载中0%", TTPK.native_hh_gdt_btn_download.getText().toString());
         overlay.findViewById(R.id.hh_close).performClick();
         assertNull(overlay.getParent());
         assertNull(TTPK.native_View);
-        awaitLog("StatService", "gdt_native", "state=close");
+        awaitLog("StatService", "gdt_native {state=close}");
     }
 
     @Test

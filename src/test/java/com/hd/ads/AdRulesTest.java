@@ -47,7 +47,7 @@ public class AdRulesTest extends AdTestBase {
         assertEquals(3, TTPK.banner_req_count);
         idleFor(5000);
         assertEquals(4, TTPK.banner_req_count);
-        awaitLog("StatService", "gdt_banner", "state=fail");
+        awaitLog("StatService", "gdt_banner {state=fail}");
     }
 
     @Test
@@ -62,7 +62,7 @@ public class AdRulesTest extends AdTestBase {
         idleFor(1000);
         assertEquals(4, TTPK.ins_interAd_req_count);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        awaitLog("StatService", "gdt_chaping", "state=fail");
+        awaitLog("StatService", "gdt_chaping {state=fail}");
     }
 
     @Test
@@ -77,7 +77,7 @@ public class AdRulesTest extends AdTestBase {
         assertTrue(TTPK.native_View.getParent() != null);
         idleFor(1000);
         assertNull(TTPK.native_View);
-        awaitLog("StatService", "gdt_native", "state=fail");
+        awaitLog("StatService", "gdt_native {state=fail}");
     }
 
     @Test
@@ -107,7 +107,7 @@ public class AdRulesTest extends AdTestBase {
         TTPK.native_adItem = item(false, 0);
         TTPK.native_hh_gdt_btn_download.performClick();
         for (String state : new String[] {"download", "startapp", "install", "look"}) {
-            awaitLog("StatService", "gdt_native", "state=" + state);
+            awaitLog("StatService", "gdt_native {state=" + state + "}");
         }
         View overlay = TTPK.native_View;
         overlay.performClick();

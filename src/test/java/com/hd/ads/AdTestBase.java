@@ -67,18 +67,8 @@ public abstract class AdTestBase {
         fail("timed out");
     }
 
-    /** Waits for a log line of the tag that contains every part. */
-    public static void awaitLog(final String tag, final String... parts) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-                    boolean all = true;
-                    for (String part : parts) all &= item.msg.contains(part);
-                    if (all) return true;
-                }
-                return false;
-            }
-        });
+    /** Waits for a log line of the tag that contains the text. */
+    public static void awaitLog(String tag, String text) throws Exception {
+        await(() -> ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text)));
     }
 }
