@@ -30,8 +30,6 @@ public abstract class AdTestBase {
         TTPK.adBannerRemove();
         TTPK.adIntervalRemove();
         TTPK.inActivity = TTPK.kaipingActivity = TTPK.bannerActivity = null;
-        TTPK.isBanner = false;
-        TTPK.bnvLayout = null;
         TTPK.native_AD = null;
         TTPK.native_adItem = null;
         Field cached = TTPK.class.getDeclaredField("_insA");
