@@ -7,7 +7,7 @@ import com.qq.e.ads.interstitial.InterstitialAD;
 
 /**
  * Polls on message 1 until the interstitial is switched on or the check window runs out. On the
- * first pass it builds the ad, and on later passes it reloads the existing object.
+ * first pass it builds and loads the ad, and on later passes it reloads the existing object.
  */
 class InterstitialCheckHandler extends Handler {
     @Override
@@ -34,6 +34,7 @@ class InterstitialCheckHandler extends Handler {
                         TTPK.onClickEvent(1, "request");
                         TTPK.ins_interAd = new InterstitialAD(TTPK.pause_activty, TTPK.HH_GDT_APP_KEY, TTPK.HH_GDT_CP_ID);
                         TTPK.ins_interAd.setADListener(new InterstitialAdListener(this));
+                        TTPK.ins_interAd.loadAD();
                     }
                     else{//already have the object just load ad
                         TTPK.ins_interAd.loadAD();

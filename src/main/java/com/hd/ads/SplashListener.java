@@ -5,8 +5,8 @@ import android.util.Log;
 import com.qq.e.ads.splash.SplashADListener;
 
 /**
- * Dismissal, no-ad and the timeout task all race to leave the splash. mainActivityInvoked lets
- * only the first of them call startMainActivity.
+ * Dismissal, no-ad and the timeout task all race to leave the splash. mainActivityInvoked, read
+ * and set under the TTPK lock, lets only the first of them call startMainActivity.
  */
 class SplashListener implements SplashADListener {
 	final SplashHandler handler;
@@ -19,9 +19,11 @@ class SplashListener implements SplashADListener {
 	public void onADDismissed() {
 		TTPK.onClickEvent(2, "close");
 		Log.i("tagsms", "SplashADDismissed");
-		if(!TTPK.mainActivityInvoked) {
-			TTPK.mainActivityInvoked = true;
-			TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+		synchronized (TTPK.class) {
+			if(!TTPK.mainActivityInvoked) {
+				TTPK.mainActivityInvoked = true;
+				TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+			}
 		}
 	}
 	@Override
@@ -33,9 +35,11 @@ class SplashListener implements SplashADListener {
 	public void onNoAD(int ecode) {
 		TTPK.onClickEvent(2, "fail");
 		Log.i("tagsms", "LoadSplashADFail,ecode=" + ecode);
-		if(!TTPK.mainActivityInvoked) {
-			TTPK.mainActivityInvoked = true;
-		    TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+		synchronized (TTPK.class) {
+			if(!TTPK.mainActivityInvoked) {
+				TTPK.mainActivityInvoked = true;
+			    TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+			}
 		}
 	}
 }

@@ -10,12 +10,15 @@ class SplashTimeoutTask extends TimerTask{
 	}
 
 	/**
-	 * Runs on the Timer thread. It does nothing if a listener callback already left the splash.
+	 * Runs on the Timer thread. It does nothing if a listener callback already left the splash; the
+	 * lock keeps a callback on the main thread from leaving it at the same time.
 	 */
 	public void run() {
-		if(!TTPK.mainActivityInvoked) {
-			TTPK.mainActivityInvoked = true;
-		    TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+		synchronized (TTPK.class) {
+			if(!TTPK.mainActivityInvoked) {
+				TTPK.mainActivityInvoked = true;
+			    TTPK.startMainActivity(TTPK.kaipingActivity, TTPK.kaipingNextClass);
+			}
 		}
 	}
 }

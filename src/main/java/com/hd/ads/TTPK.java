@@ -544,8 +544,8 @@ public class TTPK {
 	}
 	
 	/**
-	 * If the asset cannot be opened or read, the IDs keep their previous values, which start as
-	 * "". A key missing from the file sets its field to null.
+	 * If the asset cannot be opened or read, the error is logged and the IDs keep their previous
+	 * values, which start as "". A key missing from the file sets its field to null.
 	 */
 	private static void getConfigFromAssetsByKey(Context context, String name) {
 	
@@ -574,6 +574,7 @@ public class TTPK {
 
 	            
 	    } catch (Exception e) {
+	        Log.e("tagsms", "config " + name + " not read, the ad IDs stay as they were", e);
 	    }
         
 	}

@@ -1,6 +1,7 @@
 package com.hd.ads;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.qf.game.sdk.cguanggao.QfGameCenterSub;
 
@@ -9,8 +10,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job C1: the cguanggao ads channel. */
@@ -26,18 +27,20 @@ public class AdChannelTest extends AdTestBase {
     }
 
     @Test
-    public void initSetsUpTheInterstitialThatTheSecondResumeShows() {
+    public void initShowsTheInterstitialThatTheSecondResumeShowsAgain() {
         Activity activity = gameWithAdsOn();
         final String[] answer = new String[1];
         channel.init(activity, "appKey", "chargeKey", (code, msg, data) -> answer[0] = code + " " + msg);
         assertEquals("0 初始化成功", answer[0]);
         idleFor(0);
-        assertNotNull(TTPK.ins_interAd);
+        AlertDialog atInit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(atInit.isShowing());
         channel.onResume(activity);
         idleFor(0);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(atInit, ShadowAlertDialog.getLatestAlertDialog());
         channel.onResume(activity);
         idleFor(0);
+        assertNotSame(atInit, ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
@@ -52,6 +55,6 @@ public class AdChannelTest extends AdTestBase {
         for (int i = 0; i < 3; i++) exits.append(shown(() -> channel.openExitPopup(activity, null)));
         assertEquals("-IINIIN", resumes.toString());
         assertEquals("IIN", exits.toString());
-        assertEquals(3, ShadowDialog.getShownDialogs().size());
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,11 +94,12 @@ public class AdJobsTest extends AdTestBase {
             public void onAdClosed() { heard.append("closed;"); }
         });
         idleFor(0);
-        assertNotNull(TTPK.ins_interAd);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog atInit = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(atInit.isShowing());
         TTPK.adIntervalShow();
         idleFor(0);
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(atInit, ad);
         assertTrue(ad.isShowing());
         ad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(0);

@@ -56,6 +56,9 @@ public class AdRulesTest extends AdTestBase {
         TTPK.HH_GDT_CP_ID = "";
         TTPK.adIntervalInit(activity, null);
         idleFor(0);
+        assertEquals(4, TTPK.ins_interAd_req_count);
+        awaitLog("StatService", "gdt_chaping {state=fail}");
+        ShadowLog.clear();
         TTPK.adIntervalShow();
         idleFor(2000);
         assertEquals(3, TTPK.ins_interAd_req_count);
