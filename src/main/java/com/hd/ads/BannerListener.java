@@ -1,7 +1,6 @@
 package com.hd.ads;
 
 import android.util.Log;
-import android.view.ViewGroup;
 
 import com.qq.e.ads.banner.AbstractBannerADListener;
 
@@ -26,17 +25,14 @@ class BannerListener extends AbstractBannerADListener {
     }
 
     /**
-     * Detaching and dropping the layout and clearing the flag make the next message build a new
-     * banner. The post-increment retries for counts 0, 1 and 2, giving three retries 5 s apart,
+     * adBannerRemove detaches and drops the banner and clears the flag, so the next message builds
+     * a new one. The post-increment retries for counts 0, 1 and 2, giving three retries 5 s apart,
      * then reports "fail".
      */
     @Override
     public void onNoAD(int arg0) {
         Log.i("tagsms", "BannerNoADCode=" + arg0);
-        if (TTPK.bnvLayout != null && TTPK.bnvLayout.getParent() != null)
-            ((ViewGroup) TTPK.bnvLayout.getParent()).removeView(TTPK.bnvLayout);
-        TTPK.bnvLayout = null;
-        TTPK.isBanner = false;
+        TTPK.adBannerRemove();
         if (TTPK.banner_req_count++ < TTPK.banner_req_max) TTPK.hander_banner.sendEmptyMessageDelayed(1, 5000);
         else TTPK.onClickEvent(0, "fail");
     }
