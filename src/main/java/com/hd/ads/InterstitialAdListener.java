@@ -43,7 +43,7 @@ class InterstitialAdListener extends AbstractInterstitialADListener {
     {
         // The count is compared before it is incremented. Starting from 0, failures 1 to 3 retry
         // after 1000 ms through the check handler, and the fourth failure reports "fail".
-        if(TTPK.ins_interAd_req_count++<3){
+        if(TTPK.ins_interAd_req_count++<TTPK.ins_interAd_req_max){
             // Message 1 re-enters InterstitialCheckHandler, which calls loadAD on the existing
             // instance.
             TTPK.hander_interval.sendEmptyMessageDelayed(1,1000);

@@ -28,7 +28,7 @@ class NativeAdLoadListener implements NativeAD.NativeAdListener {
             Log.i("tagsms", "Native onADLoaded NO AD count:" + TTPK.ins_native_req_count);
             // The count is compared before it is incremented. From 0, three retries run 1000 ms
             // apart, and then the ad is removed and "fail" is reported.
-            if (TTPK.ins_native_req_count++ < 3)
+            if (TTPK.ins_native_req_count++ < TTPK.ins_native_req_max)
                 TTPK.handler_navive_interval.sendEmptyMessageDelayed(1, 1000);
             else {
                 TTPK.adNativeRemove();
@@ -48,7 +48,7 @@ class NativeAdLoadListener implements NativeAD.NativeAdListener {
     @Override
     public void onNoAD(int errorCode) {
         Log.i("tagsms", "native_AD ONNoAD:" + errorCode + " count = " + TTPK.ins_native_req_count);
-        if (TTPK.ins_native_req_count++ < 3)
+        if (TTPK.ins_native_req_count++ < TTPK.ins_native_req_max)
             TTPK.handler_navive_interval.sendEmptyMessageDelayed(1, 1000);
         else {
 

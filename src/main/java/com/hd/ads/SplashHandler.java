@@ -60,7 +60,7 @@ class SplashHandler extends Handler {
 					// Fallback if the ad neither dismisses nor fails within 10000 ms. Timer runs
 					// the task on its own thread.
 					TTPK.waitTimer = new Timer();
-				    TTPK.waitTimer.schedule(new SplashTimeoutTask(this), 10000);
+				    TTPK.waitTimer.schedule(new SplashTimeoutTask(this), TTPK.WAIT_TIME);
 				}
 			}
 			break;

@@ -58,9 +58,9 @@ public class StatEventReporter {
 	    // Only "show" (8) and "click" (9) send a code. Every other state sends nothing.
 	    int eventCode = -1;
     	if(clickState.equals("show"))
-    		eventCode = 8;
+    		eventCode = TTPK.MY_SHOW_AD;
     	else if(clickState.equals("click"))
-    		eventCode = 9;
+    		eventCode = TTPK.MY_CLICK_AD;
     	try{
     		if(eventCode >= 0 && codeReportMethod != null){
     			codeReportMethod.invoke(null, eventCode, -7777);

@@ -33,7 +33,7 @@ public class TTPK {
     static Listener kaiping_listener;
     static Listener pause_listener;
 	static Timer waitTimer;
-	private static final int WAIT_TIME  = 10 * 1000; //超时时间10秒
+	static final int WAIT_TIME  = 10 * 1000; //超时时间10秒
 
     private static String interfaceclsname = "cn.cmgame.billing.gamepad.api.listener.StartListener";
     static NativeAD native_AD;
