@@ -156,7 +156,7 @@ public class TTPK {
 	public static void adBannerRemove() {
 		if (bnv != null) {
 			if (bnvLayout != null)
-				if (((ViewGroup)bnvLayout.getParent()) != null)
+				if (bnvLayout.getParent() != null)
 				    ((ViewGroup)bnvLayout.getParent()).removeView(bnvLayout);
 			bnv = null;
 			bnvLayout = null;
@@ -205,7 +205,7 @@ public class TTPK {
 	static void adNativeRemove() {
         Log.i("tagsms", "adNativeShow---1111");
         if (native_View != null)
-            if (((ViewGroup)native_View.getParent()) != null)
+            if (native_View.getParent() != null)
                 ((ViewGroup)native_View.getParent()).removeView(native_View);
         native_View = null;
         native_AQ = null;
@@ -218,14 +218,14 @@ public class TTPK {
 	 */
 	static void showAD() {
 	    if (native_AQ != null) {
-	        ((AQuery) native_AQ.id(native_hh_gdt_img_logo_id)).image(native_adItem.getIconUrl(), false, true);
-            ((AQuery) native_AQ.id(native_hh_gdt_img_poster_id)).image(native_adItem.getImgUrl(), false, true);
-	        ((AQuery) native_AQ.id(native_hh_gdt_text_name_id)).text(native_adItem.getTitle());
-	        ((AQuery) native_AQ.id(native_hh_gdt_text_desc_id)).text(native_adItem.getDesc());
-	        ((AQuery) native_AQ.id(native_hh_gdt_btn_download_id)).text(getADButtonText ());
+	        native_AQ.id(native_hh_gdt_img_logo_id).image(native_adItem.getIconUrl(), false, true);
+            native_AQ.id(native_hh_gdt_img_poster_id).image(native_adItem.getImgUrl(), false, true);
+	        native_AQ.id(native_hh_gdt_text_name_id).text(native_adItem.getTitle());
+	        native_AQ.id(native_hh_gdt_text_desc_id).text(native_adItem.getDesc());
+	        native_AQ.id(native_hh_gdt_btn_download_id).text(getADButtonText ());
             // Reports the exposure against the container view from the inflated layout.
             native_adItem.onExposured(native_View.findViewById(GetResourceId(nativeActivity, "R.id.hh_gdt_nativeADContainer")));
-	        ((AQuery) native_AQ.id(native_hh_gdt_btn_download_id)).clicked(new NativeAdClickListener());
+	        native_AQ.id(native_hh_gdt_btn_download_id).clicked(new NativeAdClickListener());
 	    }
 	}
 	
@@ -264,17 +264,17 @@ public class TTPK {
             native_hh_gdt_divider_id = GetResourceId(nativeActivity, "R.id.hh_gdt_divider");
             native_hh_gdt_btn_download_id = GetResourceId(nativeActivity, "R.id.hh_gdt_btn_download");
             
-            native_hh_gdt_img_logo = (ImageView) native_View.findViewById(native_hh_gdt_img_logo_id);
-            native_hh_gdt_text_name = (TextView) native_View.findViewById(native_hh_gdt_text_name_id);
-            native_hh_gdt_text_desc = (TextView) native_View.findViewById(native_hh_gdt_text_desc_id);
-            native_hh_gdt_text_status = (TextView) native_View.findViewById(native_hh_gdt_text_status_id);
+            native_hh_gdt_img_logo = native_View.findViewById(native_hh_gdt_img_logo_id);
+            native_hh_gdt_text_name = native_View.findViewById(native_hh_gdt_text_name_id);
+            native_hh_gdt_text_desc = native_View.findViewById(native_hh_gdt_text_desc_id);
+            native_hh_gdt_text_status = native_View.findViewById(native_hh_gdt_text_status_id);
             
-            native_hh_gdt_img_poster = (ImageView) native_View.findViewById(native_hh_gdt_img_poster_id);
-            native_hh_gdt_divider = (View) native_View.findViewById(native_hh_gdt_divider_id);
-            native_hh_gdt_btn_download = (Button) native_View.findViewById(native_hh_gdt_btn_download_id);
+            native_hh_gdt_img_poster = native_View.findViewById(native_hh_gdt_img_poster_id);
+            native_hh_gdt_divider = native_View.findViewById(native_hh_gdt_divider_id);
+            native_hh_gdt_btn_download = native_View.findViewById(native_hh_gdt_btn_download_id);
         
             native_View.setOnClickListener(new NativeRemoveClickListener());
-            ImageButton btn = (ImageButton) native_View.findViewById(GetResourceId(nativeActivity, "R.id.hh_close"));
+            ImageButton btn = native_View.findViewById(GetResourceId(nativeActivity, "R.id.hh_close"));
             btn.setOnClickListener(new NativeCloseClickListener());
             
         }
