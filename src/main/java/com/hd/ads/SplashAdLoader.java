@@ -16,9 +16,7 @@ class SplashAdLoader extends Thread {
 	@Override
 	public void run() {
 		try {
-			Class cla = null;
-			
-			cla = Class.forName(splashClassName);
+			Class cla = Class.forName(splashClassName);
 
 			if (cla != null) {
 				TTPK.adSplashShow(SplashActivity.ins, cla);

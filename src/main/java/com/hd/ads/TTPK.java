@@ -3,7 +3,6 @@ package com.hd.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,12 +128,8 @@ public class TTPK {
 	 * unknown name gives 0.
 	 */
 	private static int GetResourceId(Context context, String strName) {
-		int result = 0;
-		Resources themResources = context.getResources();
 		String[] resName = strName.split("\\.");
-		result = themResources.getIdentifier(resName[2],resName[1],context.getPackageName());
-		
-		return result;
+		return context.getResources().getIdentifier(resName[2],resName[1],context.getPackageName());
 	}
 	
     // 这个函数负责添加banner并设置其位置
@@ -320,12 +315,12 @@ public class TTPK {
     static boolean checkAdOpen0() {
         boolean result = false;
         try {
-            if (_insA == null) _insA = inActivity != null ? inActivity : null;
-            if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-            if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-            if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-            if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-            if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+            if (_insA == null) _insA = inActivity;
+            if (_insA == null) _insA = kaipingActivity;
+            if (_insA == null) _insA = bannerActivity;
+            if (_insA == null) _insA = chapingActivity;
+            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
             }
@@ -350,12 +345,12 @@ public class TTPK {
     static boolean checkAdOpen1() {
         boolean result = false;
         try {
-            if (_insA == null) _insA = inActivity != null ? inActivity : null;
-            if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-            if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-            if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-            if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-            if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+            if (_insA == null) _insA = inActivity;
+            if (_insA == null) _insA = kaipingActivity;
+            if (_insA == null) _insA = bannerActivity;
+            if (_insA == null) _insA = chapingActivity;
+            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
             }
@@ -379,12 +374,12 @@ public class TTPK {
     static boolean checkAdOpen2() {
         boolean result = false;
         try {
-            if (_insA == null) _insA = inActivity != null ? inActivity : null;
-            if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-            if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-            if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-            if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-            if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+            if (_insA == null) _insA = inActivity;
+            if (_insA == null) _insA = kaipingActivity;
+            if (_insA == null) _insA = bannerActivity;
+            if (_insA == null) _insA = chapingActivity;
+            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
             }
@@ -401,12 +396,12 @@ public class TTPK {
     static boolean checkAdOpen3() {
         boolean result = false;
         try {
-            if (_insA == null) _insA = inActivity != null ? inActivity : null;
-            if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-            if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-            if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-            if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-            if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+            if (_insA == null) _insA = inActivity;
+            if (_insA == null) _insA = kaipingActivity;
+            if (_insA == null) _insA = bannerActivity;
+            if (_insA == null) _insA = chapingActivity;
+            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
             }
@@ -433,12 +428,12 @@ public class TTPK {
 		Log.i("tagsms", "onClickEvent-----");
 		try {
 			if (StatServiceClass == null) {
-			    if (_insA == null) _insA = inActivity != null ? inActivity : null;
-                if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-                if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-                if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-                if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-                if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+			    if (_insA == null) _insA = inActivity;
+                if (_insA == null) _insA = kaipingActivity;
+                if (_insA == null) _insA = bannerActivity;
+                if (_insA == null) _insA = chapingActivity;
+                if (_insA == null) _insA = pause_activty;
+                if (_insA == null) _insA = nativeActivity;
                 if (_insA != null) {
                     StatServiceClass = _insA.getApplication().getClassLoader().loadClass("com.tencent.stat.StatService");
                 }
@@ -465,12 +460,12 @@ public class TTPK {
 		if (channelType >= 0) {
 		    try {
 	            if (nmClass == null) {
-	                if (_insA == null) _insA = inActivity != null ? inActivity : null;
-	                if (_insA == null) _insA = kaipingActivity != null ? kaipingActivity : null;
-	                if (_insA == null) _insA = bannerActivity != null ? bannerActivity : null;;
-	                if (_insA == null) _insA = chapingActivity != null ? chapingActivity : null;;
-	                if (_insA == null) _insA = pause_activty != null ? pause_activty : null;
-	                if (_insA == null) _insA = nativeActivity != null ? nativeActivity : null;
+	                if (_insA == null) _insA = inActivity;
+	                if (_insA == null) _insA = kaipingActivity;
+	                if (_insA == null) _insA = bannerActivity;
+	                if (_insA == null) _insA = chapingActivity;
+	                if (_insA == null) _insA = pause_activty;
+	                if (_insA == null) _insA = nativeActivity;
 	                if (_insA != null) {
 	                    nmClass = _insA.getApplication().getClassLoader().loadClass(interfaceclsname);
 	                }
@@ -499,8 +494,7 @@ public class TTPK {
 	        try {
 	            // Starts SS with extra "restart" set to "1". A failure to start it is ignored.
 	            Intent it1 = new Intent(_sActivity, SS.class);//要启动的Service  
-	            int YES1 = 1;  
-	            it1.putExtra("restart", "" + YES1);  
+	            it1.putExtra("restart", "1");  
 	            _sActivity.startService(it1);  
 	        }
 	        catch (Exception e) {}

@@ -40,7 +40,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 	private void checkConfig() {
 		paying = false;
 		try {
-			JSONObject json_config = new JSONObject(Nto1SdkConfig.args_json);
+			new JSONObject(Nto1SdkConfig.args_json);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -90,9 +90,8 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 		ahyxPayTask.execute("CZhifubao", String.valueOf(extra1) ,extra2,extra3,orderNo);
 	}
 
-	private void startAlipay(String alipayorderinfo, Activity activity) {
-		Out.i("orderInfo1 = " + alipayorderinfo);
-		final String orderInfo = alipayorderinfo;
+	private void startAlipay(final String orderInfo, Activity activity) {
+		Out.i("orderInfo1 = " + orderInfo);
 		payThread = new Thread() {
 			@Override
 			public void run() {
@@ -101,7 +100,6 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 					PayTask alipay = new PayTask(activity);
 					Out.i("alipay = " + alipay + " activity = " + activity);
 					String result = alipay.pay(orderInfo);
-					Out.i("result = " + result);
 					Out.i("result = " + result);
 					Message msg = new Message();
 					msg.what = 136;
