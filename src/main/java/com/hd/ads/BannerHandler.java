@@ -18,7 +18,7 @@ class BannerHandler extends Handler {
                     // banner_check_time_max has passed since adBannerAdd, it stops silently.
                     if(! TTPK.checkAdOpen0()) {
                         if (TTPK.checkOverTime0(TTPK.banner_check_time_start, System.currentTimeMillis(), TTPK.banner_check_time_max)) return;
-                        TTPK.hander_banner.sendEmptyMessageDelayed(1, 5000);
+                        TTPK.handler_banner.sendEmptyMessageDelayed(1, 5000);
                         break;
                     }
                     

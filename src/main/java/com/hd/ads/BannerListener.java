@@ -8,8 +8,8 @@ class BannerListener extends AbstractBannerADListener {
 
     final BannerHandler bannerHandler;
     
-    BannerListener (BannerHandler hander) {
-        bannerHandler = hander;
+    BannerListener (BannerHandler handler) {
+        bannerHandler = handler;
     }
     
     @Override
@@ -30,10 +30,10 @@ class BannerListener extends AbstractBannerADListener {
      * then reports "fail".
      */
     @Override
-    public void onNoAD(int arg0) {
-        Log.i("tagsms", "BannerNoADCode=" + arg0);
+    public void onNoAD(int errorCode) {
+        Log.i("tagsms", "BannerNoADCode=" + errorCode);
         TTPK.adBannerRemove();
-        if (TTPK.banner_req_count++ < TTPK.banner_req_max) TTPK.hander_banner.sendEmptyMessageDelayed(1, 5000);
+        if (TTPK.banner_req_count++ < TTPK.banner_req_max) TTPK.handler_banner.sendEmptyMessageDelayed(1, 5000);
         else TTPK.onClickEvent(0, "fail");
     }
 

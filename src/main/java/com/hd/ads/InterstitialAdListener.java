@@ -46,7 +46,7 @@ class InterstitialAdListener extends AbstractInterstitialADListener {
         if(TTPK.ins_interAd_req_count++<TTPK.ins_interAd_req_max){
             // Message 1 re-enters InterstitialCheckHandler, which calls loadAD on the existing
             // instance.
-            TTPK.hander_interval.sendEmptyMessageDelayed(1,1000);
+            TTPK.handler_interval.sendEmptyMessageDelayed(1,1000);
         }else{
             TTPK.onClickEvent(1, "fail");
         }

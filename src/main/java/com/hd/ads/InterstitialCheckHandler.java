@@ -20,19 +20,19 @@ class InterstitialCheckHandler extends Handler {
                 // Keeps re-posting every 3000 ms until checkOverTime1 says the window has passed,
                 // then stops polling silently.
                 if(!TTPK.checkOverTime1(TTPK.interval_check_time_start, System.currentTimeMillis(), TTPK.interval_check_time_max)){
-                    TTPK.hander_interval.sendEmptyMessageDelayed(1,3000);
+                    TTPK.handler_interval.sendEmptyMessageDelayed(1,3000);
                 }
 
             }
             else {
                 // With no paused activity there is nowhere to attach the ad, so nothing happens
                 // and polling is not re-posted.
-                if(TTPK.pause_activty!=null){
+                if(TTPK.pause_activity!=null){
 
                     if(TTPK.ins_interAd==null){
                         //show ad
                         TTPK.onClickEvent(1, "request");
-                        TTPK.ins_interAd = new InterstitialAD(TTPK.pause_activty, TTPK.HH_GDT_APP_KEY, TTPK.HH_GDT_CP_ID);
+                        TTPK.ins_interAd = new InterstitialAD(TTPK.pause_activity, TTPK.HH_GDT_APP_KEY, TTPK.HH_GDT_CP_ID);
                         TTPK.ins_interAd.setADListener(new InterstitialAdListener(this));
                         TTPK.ins_interAd.loadAD();
                     }

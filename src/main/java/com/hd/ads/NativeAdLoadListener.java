@@ -29,7 +29,7 @@ class NativeAdLoadListener implements NativeAD.NativeAdListener {
             // The count is compared before it is incremented. From 0, three retries run 1000 ms
             // apart, and then the ad is removed and "fail" is reported.
             if (TTPK.ins_native_req_count++ < TTPK.ins_native_req_max)
-                TTPK.handler_navive_interval.sendEmptyMessageDelayed(1, 1000);
+                TTPK.handler_native_interval.sendEmptyMessageDelayed(1, 1000);
             else {
                 TTPK.adNativeRemove();
                 TTPK.onClickEvent(3, "fail");
@@ -49,7 +49,7 @@ class NativeAdLoadListener implements NativeAD.NativeAdListener {
     public void onNoAD(int errorCode) {
         Log.i("tagsms", "native_AD ONNoAD:" + errorCode + " count = " + TTPK.ins_native_req_count);
         if (TTPK.ins_native_req_count++ < TTPK.ins_native_req_max)
-            TTPK.handler_navive_interval.sendEmptyMessageDelayed(1, 1000);
+            TTPK.handler_native_interval.sendEmptyMessageDelayed(1, 1000);
         else {
 
             TTPK.adNativeRemove();

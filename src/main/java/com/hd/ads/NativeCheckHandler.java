@@ -11,7 +11,7 @@ class NativeCheckHandler extends Handler {
                 // Polls every 1000 ms until checkOverTime3 reports the window has passed.
                 if (!TTPK.checkAdOpen3()) {
                     if (!TTPK.checkOverTime3(TTPK.native_check_time_start, System.currentTimeMillis(), TTPK.native_check_time_max)) {
-                        TTPK.handler_navive_interval.sendEmptyMessageDelayed(1, 1000);
+                        TTPK.handler_native_interval.sendEmptyMessageDelayed(1, 1000);
                     }
                 } else {
                     //show_ad native advertisement, load native ad

@@ -33,7 +33,7 @@ class SplashHandler extends Handler {
                         TTPK.kaipingActivity = null;
 					}
 				}else{
-					TTPK.hander_kaiping.sendEmptyMessageDelayed(1, 100);
+					TTPK.handler_kaiping.sendEmptyMessageDelayed(1, 100);
 				}
 			} else {
 				// The kaipingView null check stops a later message 1 from building a second

@@ -50,7 +50,7 @@ public class TTPK {
 	private static int TYPE_AD_INTERSTITIAL = 2;
 	private static int TYPE_AD_KAIPING = 3;
     private static String PRODUCT_ID = "";
-  private static String CHINNEL_ID = "";
+  private static String CHANNEL_ID = "";
     
   static String HH_GDT_APP_KEY = "";
   static String HH_GDT_BN_ID = "";
@@ -67,20 +67,20 @@ public class TTPK {
     static Activity bannerActivity;
     static Activity kaipingActivity;
     static Activity inActivity;
-    static Activity pause_activty;
+    static Activity pause_activity;
     static Class kaipingNextClass;
     static boolean isBanner = false;
-    static Activity kaiping_activty;
+    static Activity kaiping_activity;
     
     
     
-    private static Class nmClass = null;
+    private static Class startListenerClass = null;
 	private static Method _method = null;
 	private static Class StatServiceClass = null;
 	private static Method StatServiceMethod = null;
 	private static Class LotuseedNRClass = null;
 	private static Method LotuseedNRMethod = null;
-	private static Method MySendLogMethod = null;
+	private static Method saveAdLogInfoMethod = null;
 	
 	
 	static View native_View;
@@ -109,13 +109,13 @@ public class TTPK {
 	static long banner_check_time_start = 0;
 	static int banner_check_time_max = 60*1000;
 
-	static Handler hander_banner = new BannerHandler();
-	static Handler hander_interval = new InterstitialCheckHandler();
-	static Handler handler_navive_interval = new NativeCheckHandler();
+	static Handler handler_banner = new BannerHandler();
+	static Handler handler_interval = new InterstitialCheckHandler();
+	static Handler handler_native_interval = new NativeCheckHandler();
 	static long kaiping_time_start = 0;
 	static long kaiping_time_max = 3000;
 	static boolean mainActivityInvoked = false;
-	static Handler hander_kaiping = new SplashHandler();
+	static Handler handler_kaiping = new SplashHandler();
 
 	static RelativeLayout kaipingView = null;
 	static SplashAD splashAD = null;
@@ -142,7 +142,7 @@ public class TTPK {
         bannerActivity = activity;
         banner_pos = position;
         banner_check_time_start = System.currentTimeMillis();
-        hander_banner.sendEmptyMessage(1);
+        handler_banner.sendEmptyMessage(1);
 	}
 	
 	/**
@@ -165,14 +165,14 @@ public class TTPK {
 	    ins_interAd = null;
         // The count starts at the max here, and adIntervalShow resets it to 0 before each load.
         ins_interAd_req_count = ins_interAd_req_max;
-        pause_activty = activity;
+        pause_activity = activity;
         pause_listener = listener;
         interval_check_time_start = System.currentTimeMillis();
-        hander_interval.sendEmptyMessage(1);
+        handler_interval.sendEmptyMessage(1);
 	}
 	
 	public static void adIntervalRemove() {
-	    pause_activty = null;
+	    pause_activity = null;
         pause_listener = null;
 	    ins_interAd = null;
 	}
@@ -283,7 +283,7 @@ public class TTPK {
             Log.i("tagsms", "adNative load----------");
         }
         // Sent even when inflation gave no view.
-        handler_navive_interval.sendEmptyMessage(1);
+        handler_native_interval.sendEmptyMessage(1);
 	}
 	
     /**
@@ -297,7 +297,7 @@ public class TTPK {
         kaipingNextClass = cla;
         kaiping_listener = null;
         kaiping_time_start = System.currentTimeMillis();
-        hander_kaiping.sendEmptyMessage(1);
+        handler_kaiping.sendEmptyMessage(1);
     }
     
     static void startMainActivity(Activity activity, final Class cla) {
@@ -308,7 +308,7 @@ public class TTPK {
     
     /**
      * The first non-null activity, in the order inActivity, kaipingActivity, bannerActivity,
-     * chapingActivity, pause_activty, nativeActivity, is cached in _insA. It is never replaced
+     * chapingActivity, pause_activity, nativeActivity, is cached in _insA. It is never replaced
      * afterwards. Returns false when no activity is known or the read throws. init writes this
      * flag as false, so the ad handlers keep waiting until it is set true.
      */
@@ -319,7 +319,7 @@ public class TTPK {
             if (_insA == null) _insA = kaipingActivity;
             if (_insA == null) _insA = bannerActivity;
             if (_insA == null) _insA = chapingActivity;
-            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = pause_activity;
             if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
@@ -349,7 +349,7 @@ public class TTPK {
             if (_insA == null) _insA = kaipingActivity;
             if (_insA == null) _insA = bannerActivity;
             if (_insA == null) _insA = chapingActivity;
-            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = pause_activity;
             if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
@@ -378,7 +378,7 @@ public class TTPK {
             if (_insA == null) _insA = kaipingActivity;
             if (_insA == null) _insA = bannerActivity;
             if (_insA == null) _insA = chapingActivity;
-            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = pause_activity;
             if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
@@ -400,7 +400,7 @@ public class TTPK {
             if (_insA == null) _insA = kaipingActivity;
             if (_insA == null) _insA = bannerActivity;
             if (_insA == null) _insA = chapingActivity;
-            if (_insA == null) _insA = pause_activty;
+            if (_insA == null) _insA = pause_activity;
             if (_insA == null) _insA = nativeActivity;
             if (_insA != null) {
                 result = Prefs.getBoolean(_insA, Prefs.keyIsShowBaiduAd, false);
@@ -432,7 +432,7 @@ public class TTPK {
                 if (_insA == null) _insA = kaipingActivity;
                 if (_insA == null) _insA = bannerActivity;
                 if (_insA == null) _insA = chapingActivity;
-                if (_insA == null) _insA = pause_activty;
+                if (_insA == null) _insA = pause_activity;
                 if (_insA == null) _insA = nativeActivity;
                 if (_insA != null) {
                     StatServiceClass = _insA.getApplication().getClassLoader().loadClass("com.tencent.stat.StatService");
@@ -459,43 +459,43 @@ public class TTPK {
         }
 		if (channelType >= 0) {
 		    try {
-	            if (nmClass == null) {
+	            if (startListenerClass == null) {
 	                if (_insA == null) _insA = inActivity;
 	                if (_insA == null) _insA = kaipingActivity;
 	                if (_insA == null) _insA = bannerActivity;
 	                if (_insA == null) _insA = chapingActivity;
-	                if (_insA == null) _insA = pause_activty;
+	                if (_insA == null) _insA = pause_activity;
 	                if (_insA == null) _insA = nativeActivity;
 	                if (_insA != null) {
-	                    nmClass = _insA.getApplication().getClassLoader().loadClass(interfaceclsname);
+	                    startListenerClass = _insA.getApplication().getClassLoader().loadClass(interfaceclsname);
 	                }
 	            }
 	            
-	            if (MySendLogMethod == null) MySendLogMethod = nmClass.getMethod("saveAdLogInfo", int.class,int.class);
+	            if (saveAdLogInfoMethod == null) saveAdLogInfoMethod = startListenerClass.getMethod("saveAdLogInfo", int.class,int.class);
                 
             }
             catch(Exception e) {
                 Log.i("tagsms", "MySendLogClass error = " + e.getMessage());
             }
 		}
-		new StatEventReporter(StatServiceMethod, MySendLogMethod, _insA, t, txt);
+		new StatEventReporter(StatServiceMethod, saveAdLogInfoMethod, _insA, t, txt);
 	}
 
 	/**
 	 * A null activity is ignored. Config is read before the ad flag is reset to false, and this
 	 * reset happens on every init.
 	 */
-	public static void init(Activity _sActivity) {
-	    if (_sActivity != null) {
-	        inActivity = _sActivity;
+	public static void init(Activity activity) {
+	    if (activity != null) {
+	        inActivity = activity;
 	        getConfigFromAssetsByKey(inActivity, "_xdata0");
 	        Prefs.putBoolean2(inActivity, Prefs.keyIsShowBaiduAd, false);
 	        
 	        try {
 	            // Starts SS with extra "restart" set to "1". A failure to start it is ignored.
-	            Intent it1 = new Intent(_sActivity, SS.class);//要启动的Service  
+	            Intent it1 = new Intent(activity, SS.class);//要启动的Service  
 	            it1.putExtra("restart", "1");  
-	            _sActivity.startService(it1);  
+	            activity.startService(it1);  
 	        }
 	        catch (Exception e) {}
 	    }
@@ -553,7 +553,7 @@ public class TTPK {
 	        properties.load(inputStream);
 	
             PRODUCT_ID = properties.getProperty("HH_AD_APP_KEY");
-            CHINNEL_ID = properties.getProperty("HH_AD_CHANNEL_ID");
+            CHANNEL_ID = properties.getProperty("HH_AD_CHANNEL_ID");
             HH_GDT_APP_KEY = properties.getProperty("HH_GDT_APP_KEY");
             HH_GDT_BN_ID = properties.getProperty("HH_GDT_BN_ID");
             HH_GDT_KP_ID = properties.getProperty("HH_GDT_KP_ID");

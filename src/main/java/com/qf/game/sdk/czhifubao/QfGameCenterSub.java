@@ -48,7 +48,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 
 	@Override
 	protected void doStartPayment(final Activity act,
-                                  final String orderNo,final int extra1,final String extra2, final String extra3,
+                                  final String orderNo,final int amount,final String pltOrderId, final String extraData,
                                   final GenericCallback callback) {
 		if (!paying){
 			paying = true;
@@ -61,15 +61,15 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 			payInfo = new JSONObject();
 			payInfo.put("type", "zhifubao");
 			payInfo.put("orderId", orderNo);
-			payInfo.put("cbData", extra3);
-			payInfo.put("amount", extra1);
+			payInfo.put("cbData", extraData);
+			payInfo.put("amount", amount);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("chargeChannelSubMethod", "1");
-		QfPayTask ahyxPayTask = new QfPayTask(act, map, new QfPayTask.QfPayTaskListener() {
+		QfPayTask payTask = new QfPayTask(act, map, new QfPayTask.QfPayTaskListener() {
 			@Override
 			public void onFinished(int code, String msg, String orderId, String token, Map<String, String> additionInfo) {
 				if(20 != code){
@@ -87,7 +87,7 @@ public class QfGameCenterSub extends QfGameCenterBasic {
 			}
 		});
 
-		ahyxPayTask.execute("CZhifubao", String.valueOf(extra1) ,extra2,extra3,orderNo);
+		payTask.execute("CZhifubao", String.valueOf(amount) ,pltOrderId,extraData,orderNo);
 	}
 
 	private void startAlipay(final String orderInfo, Activity activity) {
