@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job C1: the cguanggao ads channel. */
+/** The cguanggao ads channel. */
 public class AdChannelTest extends AdTestBase {
     private final QfGameCenterSub channel = new QfGameCenterSub();
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A6, called as a game calls TTPK. */
+/** Each kind of ad, called as a game calls TTPK. */
 public class AdJobsTest extends AdTestBase {
 
     @Test

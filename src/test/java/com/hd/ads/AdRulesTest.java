@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules that jobs A2-A6 rest on. */
+/** The rules that the ads rest on. */
 public class AdRulesTest extends AdTestBase {
 
     private static NativeADDataRef item(final boolean app, final int status) {

@@ -21,7 +21,7 @@ import stubs.PayServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs C2 and C3: the czhifubao payment channel and the base's exit popup. */
+/** The czhifubao payment channel and the base's exit popup. */
 public class PaymentTest extends AdTestBase {
     private final QfGameCenterSub channel = new QfGameCenterSub();
     private final List<String> answers = new ArrayList<>();
